@@ -1,0 +1,99 @@
+package com.obredex.bicycle;
+
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that builds one station per station element. The station is added to the caller's
+ * list when its element ends.
+ */
+public class XmlParse  extends DefaultHandler {
+	private station TempStation;
+	private String preTAG;
+	private List<station> listStation=null;
+	public XmlParse(){
+		
+	}
+	public XmlParse(List<station> liststation){
+	this.listStation=liststation;
+	
+	}
+	@Override
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		
+		// Clearing the tag stops whitespace between elements from being written into the field
+		// that was read last.
+		this.preTAG="";
+		if("station".equals(localName)){
+			listStation.add(TempStation);
+		}
+		
+		super.endElement(uri, localName, qName);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		
+	
+		// Numeric fields must hold plain numbers. A bad value surfaces from the parse as
+		// NumberFormatException.
+		if("name".equals(this.preTAG)){
+		String datestring=new String(ch,start,length);
+		TempStation.setStation_name(datestring);
+		}else if("lat".equals(this.preTAG)){
+			String datestring=new String(ch,start,length);
+			TempStation.setStation_lat(Float.parseFloat(datestring));
+			
+		}else if("lng".equals(this.preTAG)){
+			String datestring=new String(ch,start,length);
+			TempStation.setStation_lng(Float.parseFloat(datestring));
+			
+		}else if("capacity".equals(this.preTAG)){
+			String datestring=new String(ch,start,length);
+			TempStation.setStation_capacity(Integer.parseInt(datestring));
+			
+		}else if("availBike".equals(this.preTAG)){
+			String datestring=new String(ch,start,length);
+			TempStation.setStation_availbicycle(Integer.parseInt(datestring));
+		
+		}else if("address".equals(this.preTAG)){
+			String datestring=new String(ch,start,length);
+			TempStation.setStation_address(datestring);
+		
+		}
+		
+		super.characters(ch, start, length);
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		this.preTAG=localName;
+		if("station".equals(localName)){
+			TempStation=new station();
+			// The first attribute of a station element must be its integer id. Anything else
+			// throws NumberFormatException.
+			TempStation.setStation_id(Integer.parseInt(attributes.getValue(0)));
+				
+		}
+		
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.obredex.bicycle;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKOLUpdateElement;
+import com.baidu.mapapi.MKOfflineMap;
+import com.baidu.mapapi.MKOfflineMapListener;
+
+public class offLineMapActivity extends Activity {
+	/**
+	 * Static, so the dialog is shared by every instance of this activity and stays set after the
+	 * activity is gone.
+	 */
+	static ProgressDialog pBar = null;
+	private MKOfflineMap mOffline = null;
+
+	/**
+	 * The same id is used for the lookup and for start(), so both refer to the same city.
+	 */
+	private final int cityid = 131;// 设置下载的城市ID
+
+	protected boolean isRouteDisplayed() {
+		return false;
+	}
+
+	protected void displaydownloadprocess(String cityname) {
+		pBar = new ProgressDialog(offLineMapActivity.this);
+		pBar.setTitle("正在下载" + cityname + "离线地图");
+		pBar.setMessage("请稍候。。。");
+		pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		pBar.show();
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		/*
+		 * 使用地图sdk前需先初始化BMapManager
+		 */
+
+		map app = (map) this.getApplication();
+
+		// The manager lives on the application object and is created and initialised only once;
+		// later activities reuse it.
+		if (app.mBMapMan == null) {
+			app.mBMapMan = new BMapManager(getApplication());
+			/*
+			 * 如果BMapManager没有初始化则初始化BMapManager
+			 */
+			app.mBMapMan.init(app.mStrKey, new map.MyGeneralListener());
+		}
+		// start() runs on every onCreate, including when the manager already existed.
+		app.mBMapMan.start();
+		mOffline = new MKOfflineMap();
+		mOffline.init(app.mBMapMan, new MKOfflineMapListener() {
+
+			@Override
+			public void onGetOfflineMapState(int type, int state) {
+				switch (type) {
+				case 0: {
+					// For type 0, state is passed as a city id to getUpdateInfo.
+					MKOLUpdateElement update = mOffline.getUpdateInfo(state);
+					Log.d("OfflineDemo",
+							String.format("cityid:%d update,size =%d字节,状态：%d", state, update.size, update.status));
+					// This expects pBar to have been created by displaydownloadprocess.
+					pBar.setMessage(String.format("%s : %d%%", update.cityName,
+							update.ratio));
+				}
+
+					break;
+				case 4:
+
+					Log.d("OfflineDemo", String.format("new offlinemap ver"));
+					break;
+				case 6:
+
+					Log.d("OfflineDemo", String.format("add offlinemap num:%d",
+							state));
+					break;
+				default:
+
+					break;
+				}
+
+			}
+		});
+
+		mOffline.scan();
+
+		MKOLUpdateElement element = mOffline.getUpdateInfo(cityid);
+		// If there is no update element for cityid, no dialog is shown and no download starts.
+		if (element != null) {
+			displaydownloadprocess(element.cityName);
+
+			mOffline.start(cityid);
+		}
+
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+	}
+	
+}
