@@ -349,6 +349,7 @@ public class mainActivity extends MapActivity {
 				 // ms. A non-numeric preference throws NumberFormatException.
 				 timer = new bicyclecounttime(Integer.parseInt(preference_times)*1000*30*TIME_MINUTE,
 						 10*TIME_MINUTE);
+				 tima_alaert_status=TIME_ALAERT_NONE;
 				 timer.start();
 				start_displaytime();
 				borrowcar = 1;
@@ -410,6 +411,7 @@ public class mainActivity extends MapActivity {
 		
  private List<station> parserXMl(){
 		  	  SAXParserFactory factory = SAXParserFactory.newInstance();
+		  	  factory.setNamespaceAware(true);
 			  // Stations parsed before an error stay in the returned list. null is returned only
 			  // when the parser cannot be created.
 			  List<station> mliststation = null;
@@ -476,11 +478,11 @@ public class mainActivity extends MapActivity {
 		  
 		  protected void initgetpreference(){
 			  
-			  String bicycle_alarmSwitchKey   = getResources().getString(R.string.set_bicycle_alarm);
+			  String bicycle_alarmSwitchKey   = getResources().getString(R.string.preference_alarm);
 			  String preference_timeyKey = getResources().getString(R.string.preference_time);
-			  String alarm15minkey		= getResources().getString(R.string.set_alarm_15min);
-			  String alarm10minkey		= getResources().getString(R.string.set_alarm_10min);
-			  String alarm5minkey 		= getResources().getString(R.string.set_alarm_5min);
+			  String alarm15minkey		= getResources().getString(R.string.preference_15min);
+			  String alarm10minkey		= getResources().getString(R.string.preference_10min);
+			  String alarm5minkey 		= getResources().getString(R.string.preference_5min);
 			  
 			  SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mainActivity.this);
 			  bicycle_alarmSwitch =settings.getBoolean(bicycle_alarmSwitchKey, true);
@@ -495,11 +497,11 @@ public class mainActivity extends MapActivity {
 				// Re-reads every setting whatever the result code. The alarm switches affect the
 				// running countdown at once, while a new time only applies to the next countdown.
 				if (requestCode == REQ_SYSTEM_SETTINGS) {
-					  String bicycle_alarmSwitchKey   = getResources().getString(R.string.set_bicycle_alarm);
+					  String bicycle_alarmSwitchKey   = getResources().getString(R.string.preference_alarm);
 					  String preference_timeyKey = getResources().getString(R.string.preference_time);
-					  String alarm15minkey		= getResources().getString(R.string.set_alarm_15min);
-					  String alarm10minkey		= getResources().getString(R.string.set_alarm_10min);
-					  String alarm5minkey 		= getResources().getString(R.string.set_alarm_5min);
+					  String alarm15minkey		= getResources().getString(R.string.preference_15min);
+					  String alarm10minkey		= getResources().getString(R.string.preference_10min);
+					  String alarm5minkey 		= getResources().getString(R.string.preference_5min);
 					  
 					  SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mainActivity.this);
 					  bicycle_alarmSwitch =settings.getBoolean(bicycle_alarmSwitchKey, true);

@@ -1,0 +1,16 @@
+// Stand-in for Baidu statistics' StatService (no registry serves it): records the page in the log; nothing
+// is sent.
+package com.baidu.mobstat;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StatService {
+	public static void onResume(Context context) {
+		Log.d("StatService", "onResume " + context.getClass().getName());
+	}
+
+	public static void onPause(Context context) {
+		Log.d("StatService", "onPause " + context.getClass().getName());
+	}
+}
