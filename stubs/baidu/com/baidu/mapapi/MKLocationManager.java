@@ -38,7 +38,7 @@ public class MKLocationManager implements android.location.LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		for (LocationListener listener : new ArrayList<LocationListener>(listeners)) {
+		for (LocationListener listener : listeners) {
 			listener.onLocationChanged(location);
 		}
 	}
