@@ -1,7 +1,7 @@
 // Stand-in for the station server that GetDatafromJson names (it can't be had here), on the JDK's own HTTP
 // server. It serves the records of stations.jsonl beside it, one JSON object a line, at
-// /szmap/ibikestation.asp: the whole list as a JSON array, or with ?id=N that one station, each wrapped in
-// the prefix and closing character that GetDatafromJson drops. No part of the phone app.
+// /szmap/ibikestation.asp: the whole list as a JSON array, or with ?id=N an array of that one station, each
+// wrapped in the prefix and closing character that GetDatafromJson drops. No part of the phone app.
 package stationserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +38,7 @@ public class StationServer {
 				Pattern id = Pattern.compile("\"id\"\\s*:\\s*" + Pattern.quote(query.substring(3)) + "\\s*[,}]");
 				for (String record : records) {
 					if (id.matcher(record).find()) {
-						body = STATION_PREFIX + record + CLOSE;
+						body = STATION_PREFIX + "[" + record + "]" + CLOSE;
 					}
 				}
 			}

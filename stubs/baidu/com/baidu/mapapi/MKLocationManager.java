@@ -24,6 +24,10 @@ public class MKLocationManager implements android.location.LocationListener {
 		listeners.add(listener);
 	}
 
+	public void removeUpdates(LocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	void start() {
 		if (!started) {
 			system.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this, Looper.getMainLooper());

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK's MKOfflineMap (no registry serves the SDK). A city's map would come from
 // the map's server, which can't be had: nothing is fetched, but the download's steps run on the main looper,
-// each raising the city's ratio until 100 and telling the listener onGetOfflineMapState(0, cityId).
+// each raising the city's ratio until 100 and telling the listener onGetOfflineMapState(0, cityId). A city
+// has no update element until its download starts.
 package com.baidu.mapapi;
 
 import android.os.Handler;
@@ -29,25 +30,22 @@ public class MKOfflineMap {
 		return 0;
 	}
 
-	/** The download state of a city, named by its id; null for an id that names no city. */
+	/** The download state of a city, named by its id; null while its download has not started. */
 	public MKOLUpdateElement getUpdateInfo(int cityId) {
+		return elements.get(cityId);
+	}
+
+	/** Starts the download of a city, named by its id; false for an id that names no city. */
+	public boolean start(final int cityId) {
 		if (cityId <= 0) {
-			return null;
+			return false;
 		}
-		MKOLUpdateElement element = elements.get(cityId);
-		if (element == null) {
-			element = new MKOLUpdateElement();
+		if (!elements.containsKey(cityId)) {
+			MKOLUpdateElement element = new MKOLUpdateElement();
 			element.cityName = "城市" + cityId;
 			elements.put(cityId, element);
 		}
-		return element;
-	}
-
-	public boolean start(final int cityId) {
-		final MKOLUpdateElement element = getUpdateInfo(cityId);
-		if (element == null) {
-			return false;
-		}
+		final MKOLUpdateElement element = elements.get(cityId);
 		element.status = STATUS_DOWNLOADING;
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -61,5 +59,11 @@ public class MKOfflineMap {
 			}
 		}, STEP_MILLIS);
 		return true;
+	}
+
+	/** Stops every download and lets go of the listener. */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
 	}
 }

@@ -34,11 +34,11 @@ public class GetDatafromJson {
 			try {
 				jsonarray = new JSONArray(result);
 			} catch (JSONException e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 			// Each array entry must have id, name, lat, lng, capacity, availBike and address. lat
-			// and lng arrive as strings and are parsed to float. Results are appended to the
-			// static stations list.
+			// and lng arrive as strings and are parsed to float. Results go into a new list.
+			List<station> liststation = new ArrayList<station>();
 			for (int i = 0; i < jsonarray.length(); i++) {
 				JSONObject jsonobject = jsonarray.getJSONObject(i);
 				TempStation = new station();
@@ -64,10 +64,10 @@ public class GetDatafromJson {
 				String address =  jsonobject.getString("address");
 				TempStation.setStation_address(address);	
 				
-				stations.add(TempStation);
+				liststation.add(TempStation);
 				
 			}
-			return stations;
+			return liststation;
 		}
 		
 	public static List<station> getJSONliststation() throws ClientProtocolException, IOException {
@@ -84,15 +84,17 @@ public class GetDatafromJson {
 	
 	public static station get_currery_station_status(int current_id){
 		try {
-			getbicycleDataJSON(path+"?id="+current_id,30);
+			process_json_data(getbicycleDataJSON(path+"?id="+current_id,30));
+		} catch (JSONException e1) {
+			e1.printStackTrace();
 		} catch (ClientProtocolException e1) {
 			
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		// Returns the station most recently built by process_json_data, or null if none has been
-		// parsed yet.
+		// Returns the station parsed from this response. If the fetch or parse fails, it is the
+		// station built before, or null if none has been parsed yet.
 		return TempStation;	
 	}
 	

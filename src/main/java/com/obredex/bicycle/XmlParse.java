@@ -13,6 +13,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XmlParse  extends DefaultHandler {
 	private station TempStation;
 	private String preTAG;
+	/** The text of the current element, which the parser may deliver in several pieces. */
+	private StringBuilder tagText = new StringBuilder();
 	private List<station> listStation=null;
 	public XmlParse(){
 		
@@ -47,27 +49,28 @@ public class XmlParse  extends DefaultHandler {
 	
 		// Numeric fields must hold plain numbers. A bad value surfaces from the parse as
 		// NumberFormatException.
+		tagText.append(ch, start, length);
 		if("name".equals(this.preTAG)){
-		String datestring=new String(ch,start,length);
+		String datestring=tagText.toString();
 		TempStation.setStation_name(datestring);
 		}else if("lat".equals(this.preTAG)){
-			String datestring=new String(ch,start,length);
+			String datestring=tagText.toString();
 			TempStation.setStation_lat(Float.parseFloat(datestring));
 			
 		}else if("lng".equals(this.preTAG)){
-			String datestring=new String(ch,start,length);
+			String datestring=tagText.toString();
 			TempStation.setStation_lng(Float.parseFloat(datestring));
 			
 		}else if("capacity".equals(this.preTAG)){
-			String datestring=new String(ch,start,length);
+			String datestring=tagText.toString();
 			TempStation.setStation_capacity(Integer.parseInt(datestring));
 			
 		}else if("availBike".equals(this.preTAG)){
-			String datestring=new String(ch,start,length);
+			String datestring=tagText.toString();
 			TempStation.setStation_availbicycle(Integer.parseInt(datestring));
 		
 		}else if("address".equals(this.preTAG)){
-			String datestring=new String(ch,start,length);
+			String datestring=tagText.toString();
 			TempStation.setStation_address(datestring);
 		
 		}
@@ -85,6 +88,7 @@ public class XmlParse  extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		this.preTAG=localName;
+		tagText.setLength(0);
 		if("station".equals(localName)){
 			TempStation=new station();
 			// The first attribute of a station element must be its integer id. Anything else

@@ -191,13 +191,14 @@ public class mainActivity extends MapActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
+	private LocationListener mLocationListener = null;
 	protected void enableLocation() {
 		MyLocationOverlay bicyclelocation = new MyLocationOverlay(mainActivity.this, mapView);
 		
-		 LocationListener mLocationListener = new LocationListener() {
+		 mLocationListener = new LocationListener() {
 		     public void onLocationChanged(Location location) {
-			   Log.v("map","lat="+location.getLatitude()+"lng="+location.getLongitude());
 			   if (location != null) {
+			    Log.v("map","lat="+location.getLatitude()+"lng="+location.getLongitude());
 			    GeoPoint pt = new GeoPoint((int) (location.getLatitude() * 1e6),	(int) (location.getLongitude() * 1e6));
 			    first_entry = true;
 			    mapView.getController().animateTo(pt);
@@ -287,20 +288,20 @@ public class mainActivity extends MapActivity {
 		            mainActivity.timeview.setText(time);
 		            
 		           // Thresholds are strict and checked in order, so at most one reminder fires per
-		           // tick, and each needs the previous state. The switch only decides whether the
+		           // tick, and each needs the previous state. The switches only decide whether the
 		           // notification is shown; the state advances either way.
 		           if((sec<(TIME_MINUTE*15))&&tima_alaert_status==TIME_ALAERT_NONE){
-		        	   if(alarm15minSwitch){
+		        	   if(bicycle_alarmSwitch&&alarm15minSwitch){
 		        		   displaytimeoutalert(15);
 		        	   }
 		        	   tima_alaert_status=TIME_ALAERT_15MIN;
 		           }else if((sec<(TIME_MINUTE*10))&&tima_alaert_status==TIME_ALAERT_15MIN){
-		        	   if(alarm10minSwitch){
+		        	   if(bicycle_alarmSwitch&&alarm10minSwitch){
 		        		   displaytimeoutalert(10);
 		        	   }
 		        	   tima_alaert_status=TIME_ALAERT_10MIN;
 		           }else if((sec<(TIME_MINUTE*5))&&tima_alaert_status==TIME_ALAERT_10MIN){
-		        	   if(alarm5minSwitch){
+		        	   if(bicycle_alarmSwitch&&alarm5minSwitch){
 		        		   displaytimeoutalert(5);
 		        	   }
 		        	   tima_alaert_status=TIME_ALAERT_5MIN;
@@ -314,7 +315,9 @@ public class mainActivity extends MapActivity {
 		 }
 			   
 	   private void start_displaytime(){
-		   // timeview is static, so onTick always writes to the view created by the latest call.
+		   // timeview is static, so onTick always writes to the view created by the latest call. The
+		   // view of the previous call is taken off the map first.
+		   mapView.removeView(timeview);
 		   timeview = new TextView(this);
 		   timeview.setText("还车倒计时：1:30:00"); 
 		   timeview.setTextColor(Color.BLACK);
@@ -474,6 +477,13 @@ public class mainActivity extends MapActivity {
 	    mNotificationManager.cancel(NOTIFICATION_ID);
 	    StatService.onResume(this);   
 	    super.onResume();
+		  }
+
+		  @Override
+		  protected void onDestroy() {
+			// The map manager outlives this activity, so the activity's location listener is removed.
+			app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
+			super.onDestroy();
 		  }
 		  
 		  protected void initgetpreference(){

@@ -12,10 +12,9 @@ import com.baidu.mapapi.MKOfflineMapListener;
 
 public class offLineMapActivity extends Activity {
 	/**
-	 * Static, so the dialog is shared by every instance of this activity and stays set after the
-	 * activity is gone.
+	 * Each instance of this activity has its own dialog, dismissed when the activity is destroyed.
 	 */
-	static ProgressDialog pBar = null;
+	ProgressDialog pBar = null;
 	private MKOfflineMap mOffline = null;
 
 	/**
@@ -71,6 +70,9 @@ public class offLineMapActivity extends Activity {
 					// This expects pBar to have been created by displaydownloadprocess.
 					pBar.setMessage(String.format("%s : %d%%", update.cityName,
 							update.ratio));
+					if (update.ratio == 100) {
+						pBar.dismiss();
+					}
 				}
 
 					break;
@@ -93,12 +95,12 @@ public class offLineMapActivity extends Activity {
 
 		mOffline.scan();
 
+		// A city that was never downloaded has no update element until its download starts.
+		mOffline.start(cityid);
 		MKOLUpdateElement element = mOffline.getUpdateInfo(cityid);
-		// If there is no update element for cityid, no dialog is shown and no download starts.
+		// If there is still no update element for cityid, no dialog is shown.
 		if (element != null) {
 			displaydownloadprocess(element.cityName);
-
-			mOffline.start(cityid);
 		}
 
 		
@@ -106,7 +108,10 @@ public class offLineMapActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		if (pBar != null) {
+			pBar.dismiss();
+		}
+		mOffline.destroy();
 		super.onDestroy();
 	}
 

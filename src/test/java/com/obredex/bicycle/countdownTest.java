@@ -15,6 +15,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,15 +66,28 @@ public class countdownTest {
 		shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
 	}
 
+	static int countdownsShown() {
+		int shown = 0;
+		for (int i = 0; i < mainActivity.mapView.getChildCount(); i++) {
+			View child = mainActivity.mapView.getChildAt(i);
+			if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+				shown++;
+			}
+		}
+		return shown;
+	}
+
 	@Test
 	public void theCountdownShowsTheTimeLeftAndBicycleAgainHidesIt() {
 		bicycle();
 		assertEquals("还车倒计时：1:30:00", mainActivity.timeview.getText().toString());
 		assertEquals(mainActivity.mapView, mainActivity.timeview.getParent());
+		controller.pause().resume();
+		assertEquals(1, countdownsShown());
 		advance(Duration.ofMinutes(30));
 		assertTrue(mainActivity.timeview.getText().toString().matches("还车倒计时：(1:00:00|0:59:59)"));
 		bicycle();
-		assertEquals(View.GONE, mainActivity.timeview.getVisibility());
+		assertEquals(0, countdownsShown());
 		advance(Duration.ofMinutes(90));
 		assertEquals(null, reminder());
 	}

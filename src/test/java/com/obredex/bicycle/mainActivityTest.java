@@ -24,7 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class mainActivityTest {
@@ -89,6 +96,21 @@ public class mainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void aStationsTextThatTheParserSplitsIsReadWhole() throws Exception {
+		List<station> list = new ArrayList<station>();
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XMLReader reader = factory.newSAXParser().getXMLReader();
+		reader.setContentHandler(new XmlParse(list));
+		reader.parse(new InputSource(new StringReader("<stations><station id=\"8\"><name>南门&amp;东门</name>"
+				+ "<lat>31.3</lat><lng>120.6</lng><capacity>2&#48;</capacity><availBike>9</availBike>"
+				+ "<address>人民路&lt;北&gt;</address></station></stations>")));
+		assertEquals("南门&东门", list.get(0).getStation_name());
+		assertEquals(20, list.get(0).getStation_capacity());
+		assertEquals("人民路<北>", list.get(0).getStation_address());
+	}
+
 	static void fix(Context context, double lat, double lng) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
@@ -105,6 +127,7 @@ public class mainActivityTest {
 		assertEquals(31320171, mainActivity.mapView.getMapCenter().getLatitudeE6());
 		fix(activity.getApplication(), 31.30, 120.60);
 		fix(activity.getApplication(), 31.31, 120.62);
+		((map) activity.getApplication()).mBMapMan.getLocationManager().onLocationChanged((Location) null);
 		GeoPoint center = mainActivity.mapView.getMapCenter();
 		assertEquals(31310000, center.getLatitudeE6());
 		assertEquals(120620000, center.getLongitudeE6());

@@ -1,6 +1,7 @@
 package com.obredex.bicycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,8 +48,7 @@ public class updateScreenTest {
 
 	@Test
 	public void theOfflineMapDownloadShowsItsProgressUntilDone() {
-		Robolectric.buildActivity(offLineMapActivity.class).setup();
-		ProgressDialog dialog = offLineMapActivity.pBar;
+		ProgressDialog dialog = Robolectric.buildActivity(offLineMapActivity.class).setup().get().pBar;
 		assertTrue(dialog.isShowing());
 		assertEquals("正在下载城市131离线地图", shadowOf(dialog).getTitle().toString());
 		TextView message = (TextView) dialog.findViewById(android.R.id.message);
@@ -55,5 +56,18 @@ public class updateScreenTest {
 		assertEquals("城市131 : 10%", message.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals("城市131 : 100%", message.getText().toString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void leavingTheOfflineMapScreenStopsTheDownloadAndClosesItsDialog() {
+		ActivityController<offLineMapActivity> controller = Robolectric.buildActivity(offLineMapActivity.class).setup();
+		ProgressDialog dialog = controller.get().pBar;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		controller.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		TextView message = (TextView) dialog.findViewById(android.R.id.message);
+		assertEquals("城市131 : 10%", message.getText().toString());
 	}
 }
