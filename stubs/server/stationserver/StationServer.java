@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 public class StationServer {
 	/** 24 characters, as getJSONliststation drops them. */
 	static final String LIST_PREFIX = "var ibike = {\"station\": ";
-	/** 30 characters, as get_currery_station_status drops them. */
+	/** 30 characters, as get_current_station_status drops them. */
 	static final String STATION_PREFIX = "var ibikestatus = {\"station\": ";
 	static final String CLOSE = "}";
 

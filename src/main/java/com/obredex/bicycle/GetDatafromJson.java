@@ -82,7 +82,7 @@ public class GetDatafromJson {
 	return stations;
 	}
 	
-	public static station get_currery_station_status(int current_id){
+	public static station get_current_station_status(int current_id){
 		try {
 			process_json_data(getbicycleDataJSON(path+"?id="+current_id,30));
 		} catch (JSONException e1) {
@@ -128,7 +128,7 @@ public static  String getbicycleDataJSON(String serverPath,int start_index) thro
 }
 
 //从输入流中获得数据
-public static byte[] ReadInputSream(InputStream inStream) throws Exception{
+public static byte[] ReadInputStream(InputStream inStream) throws Exception{
 	// Copies the whole stream in 1 KB chunks, then closes it, so the caller cannot use the stream
 	// afterwards.
 	ByteArrayOutputStream outStream=new ByteArrayOutputStream();

@@ -64,17 +64,17 @@ public class mainActivity extends MapActivity {
 	
 	static final int TIME_MINUTE = 60;
 	
-	static final int TIME_ALAERT_NONE = 0;
-	static final int TIME_ALAERT_15MIN = 1;
-	static final int TIME_ALAERT_10MIN = 2;
-	static final int TIME_ALAERT_5MIN = 3;
+	static final int TIME_ALERT_NONE = 0;
+	static final int TIME_ALERT_15MIN = 1;
+	static final int TIME_ALERT_10MIN = 2;
+	static final int TIME_ALERT_5MIN = 3;
 		
 	static MapView mMapView = null;
 	private List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 	static TextView timeview = null;
 	static map app = null;
 	
-	static GeoPoint currerypoint =null;
+	static GeoPoint currentpoint =null;
 	static boolean first_entry = true;
 	static View mPopView = null;
 	
@@ -82,7 +82,7 @@ public class mainActivity extends MapActivity {
 	static int borrowcar = 0;
 	
 	/**
-	 * Added to every station's lat and lng in startParase_station before conversion to a GeoPoint.
+	 * Added to every station's lat and lng in startParse_station before conversion to a GeoPoint.
 	 */
 	static double latadd = 0.005983;
 	static double lng_add = 0.00645;
@@ -91,7 +91,7 @@ public class mainActivity extends MapActivity {
 	/**
 	 * Moves NONE, 15MIN, 10MIN, 5MIN in that order in onTick, so each reminder fires at most once.
 	 */
-	static int tima_alaert_status=TIME_ALAERT_NONE;
+	static int time_alert_status=TIME_ALERT_NONE;
 
 	static Boolean bicycle_alarmSwitch = null;
 	/**
@@ -143,7 +143,7 @@ public class mainActivity extends MapActivity {
 	
 		// All stations must be added, and addMgosit_end called, before the overlay is attached to
 		// the map.
-		startParase_station();
+		startParse_station();
 		
 		mapView.getOverlays().add(overitem);
 
@@ -205,7 +205,7 @@ public class mainActivity extends MapActivity {
 			    first_entry = false;
 			    // Saved so the location menu item can re-centre on the last fix. Until a fix
 			    // arrives, that item does nothing.
-			    currerypoint = pt;
+			    currentpoint = pt;
 		}
 		 }
 	   };
@@ -221,9 +221,9 @@ public class mainActivity extends MapActivity {
 	   app.mBMapMan.start();
 		}
 	
-	protected void point2currypoint() {
-		if (currerypoint != null) {
-			mapView.getController().animateTo(currerypoint);
+	protected void point2currentpoint() {
+		if (currentpoint != null) {
+			mapView.getController().animateTo(currentpoint);
 		}
 	}
 	
@@ -290,21 +290,21 @@ public class mainActivity extends MapActivity {
 		           // Thresholds are strict and checked in order, so at most one reminder fires per
 		           // tick, and each needs the previous state. The switches only decide whether the
 		           // notification is shown; the state advances either way.
-		           if((sec<(TIME_MINUTE*15))&&tima_alaert_status==TIME_ALAERT_NONE){
+		           if((sec<(TIME_MINUTE*15))&&time_alert_status==TIME_ALERT_NONE){
 		        	   if(bicycle_alarmSwitch&&alarm15minSwitch){
 		        		   displaytimeoutalert(15);
 		        	   }
-		        	   tima_alaert_status=TIME_ALAERT_15MIN;
-		           }else if((sec<(TIME_MINUTE*10))&&tima_alaert_status==TIME_ALAERT_15MIN){
+		        	   time_alert_status=TIME_ALERT_15MIN;
+		           }else if((sec<(TIME_MINUTE*10))&&time_alert_status==TIME_ALERT_15MIN){
 		        	   if(bicycle_alarmSwitch&&alarm10minSwitch){
 		        		   displaytimeoutalert(10);
 		        	   }
-		        	   tima_alaert_status=TIME_ALAERT_10MIN;
-		           }else if((sec<(TIME_MINUTE*5))&&tima_alaert_status==TIME_ALAERT_10MIN){
+		        	   time_alert_status=TIME_ALERT_10MIN;
+		           }else if((sec<(TIME_MINUTE*5))&&time_alert_status==TIME_ALERT_10MIN){
 		        	   if(bicycle_alarmSwitch&&alarm5minSwitch){
 		        		   displaytimeoutalert(5);
 		        	   }
-		        	   tima_alaert_status=TIME_ALAERT_5MIN;
+		        	   time_alert_status=TIME_ALERT_5MIN;
 		           }	   	        
 		        }  
 		  
@@ -340,7 +340,7 @@ public class mainActivity extends MapActivity {
 		// Cases must use the same Menu.FIRST offset as onCreateOptionsMenu.
 		switch (item.getItemId()) {
 		case Menu.FIRST + MENU_LOCATION: {
-			point2currypoint();
+			point2currentpoint();
 			return true;
 		}
 		case Menu.FIRST + MENU_BICYCLE: {
@@ -352,7 +352,7 @@ public class mainActivity extends MapActivity {
 				 // ms. A non-numeric preference throws NumberFormatException.
 				 timer = new bicyclecounttime(Integer.parseInt(preference_times)*1000*30*TIME_MINUTE,
 						 10*TIME_MINUTE);
-				 tima_alaert_status=TIME_ALAERT_NONE;
+				 time_alert_status=TIME_ALERT_NONE;
 				 timer.start();
 				start_displaytime();
 				borrowcar = 1;
@@ -393,9 +393,9 @@ public class mainActivity extends MapActivity {
 		return false;
 	}
 	
-	 protected void startParase_station(){
+	 protected void startParse_station(){
 	 		// Stations come from the bundled raw XML resource, not from the network.
-	 		List<station> liststation = parserXMl();
+	 		List<station> liststation = parseXml();
 	 		
 	 		
 	 		for(station tempStation : liststation){
@@ -412,7 +412,7 @@ public class mainActivity extends MapActivity {
 	
 
 		
- private List<station> parserXMl(){
+ private List<station> parseXml(){
 		  	  SAXParserFactory factory = SAXParserFactory.newInstance();
 		  	  factory.setNamespaceAware(true);
 			  // Stations parsed before an error stay in the returned list. null is returned only
@@ -489,14 +489,14 @@ public class mainActivity extends MapActivity {
 		  protected void initgetpreference(){
 			  
 			  String bicycle_alarmSwitchKey   = getResources().getString(R.string.preference_alarm);
-			  String preference_timeyKey = getResources().getString(R.string.preference_time);
+			  String preference_timeKey = getResources().getString(R.string.preference_time);
 			  String alarm15minkey		= getResources().getString(R.string.preference_15min);
 			  String alarm10minkey		= getResources().getString(R.string.preference_10min);
 			  String alarm5minkey 		= getResources().getString(R.string.preference_5min);
 			  
 			  SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mainActivity.this);
 			  bicycle_alarmSwitch =settings.getBoolean(bicycle_alarmSwitchKey, true);
-			  preference_times  = settings.getString(preference_timeyKey, "3");
+			  preference_times  = settings.getString(preference_timeKey, "3");
 			  alarm15minSwitch = settings.getBoolean(alarm15minkey, true);
 			  alarm10minSwitch = settings.getBoolean(alarm10minkey, true);
 			  alarm5minSwitch = settings.getBoolean(alarm5minkey, true);	
@@ -508,14 +508,14 @@ public class mainActivity extends MapActivity {
 				// running countdown at once, while a new time only applies to the next countdown.
 				if (requestCode == REQ_SYSTEM_SETTINGS) {
 					  String bicycle_alarmSwitchKey   = getResources().getString(R.string.preference_alarm);
-					  String preference_timeyKey = getResources().getString(R.string.preference_time);
+					  String preference_timeKey = getResources().getString(R.string.preference_time);
 					  String alarm15minkey		= getResources().getString(R.string.preference_15min);
 					  String alarm10minkey		= getResources().getString(R.string.preference_10min);
 					  String alarm5minkey 		= getResources().getString(R.string.preference_5min);
 					  
 					  SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mainActivity.this);
 					  bicycle_alarmSwitch =settings.getBoolean(bicycle_alarmSwitchKey, true);
-					  preference_times  = settings.getString(preference_timeyKey, "3");
+					  preference_times  = settings.getString(preference_timeKey, "3");
 					  alarm15minSwitch = settings.getBoolean(alarm15minkey, true);
 					  alarm10minSwitch = settings.getBoolean(alarm10minkey, true);
 					  alarm5minSwitch = settings.getBoolean(alarm5minkey, true);	

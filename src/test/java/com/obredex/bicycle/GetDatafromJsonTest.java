@@ -43,7 +43,7 @@ public class GetDatafromJsonTest {
 		assertEquals(30, first.getStation_capacity());
 		assertEquals(12, first.getStation_availbicycle());
 		assertEquals("观前街东口", first.getStation_address());
-		station status = GetDatafromJson.get_currery_station_status(2);
+		station status = GetDatafromJson.get_current_station_status(2);
 		assertEquals(2, status.getStation_id());
 		assertEquals(25, status.getStation_availbicycle());
 	}
@@ -60,6 +60,6 @@ public class GetDatafromJsonTest {
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) i;
 		}
-		assertArrayEquals(data, GetDatafromJson.ReadInputSream(new ByteArrayInputStream(data)));
+		assertArrayEquals(data, GetDatafromJson.ReadInputStream(new ByteArrayInputStream(data)));
 	}
 }

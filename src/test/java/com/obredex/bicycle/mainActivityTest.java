@@ -41,7 +41,7 @@ public class mainActivityTest {
 
 	@Before
 	public void resetStatics() {
-		mainActivity.currerypoint = null;
+		mainActivity.currentpoint = null;
 		mainActivity.borrowcar = 0;
 	}
 
@@ -131,7 +131,7 @@ public class mainActivityTest {
 		GeoPoint center = mainActivity.mapView.getMapCenter();
 		assertEquals(31310000, center.getLatitudeE6());
 		assertEquals(120620000, center.getLongitudeE6());
-		assertEquals(center, mainActivity.currerypoint);
+		assertEquals(center, mainActivity.currentpoint);
 		mainActivity.mapView.getController().setCenter(new GeoPoint(31000000, 120000000));
 		shadowOf(activity).clickMenuItem(Menu.FIRST + mainActivity.MENU_LOCATION);
 		assertEquals(31310000, mainActivity.mapView.getMapCenter().getLatitudeE6());
