@@ -105,7 +105,7 @@ public static  String getbicycleDataJSON(String serverPath,int start_index) thro
 	// Lines are joined with no separators. Afterwards start_index leading characters and the last
 	// character are removed. For example, with 24 a 100-character body keeps characters 24 to 98.
 	// An empty body makes the second delete throw StringIndexOutOfBoundsException.
-	StringBuilder NewVerJSON= new StringBuilder();
+	StringBuilder jsonText= new StringBuilder();
 	HttpClient client = new DefaultHttpClient();
 	// Only the connect phase is limited to 5 s. No read timeout is set here.
 	HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);// 连接超时设置5秒
@@ -117,14 +117,14 @@ public static  String getbicycleDataJSON(String serverPath,int start_index) thro
 		String readline;
 		
 		while (!((readline = br.readLine()) == null)) {
-			NewVerJSON.append(readline);
+			jsonText.append(readline);
 		}
 		br.close();
 	}
 
-	NewVerJSON.delete(0, start_index);	
-	NewVerJSON.delete(NewVerJSON.length()-1, NewVerJSON.length());	
-	return NewVerJSON.toString();
+	jsonText.delete(0, start_index);	
+	jsonText.delete(jsonText.length()-1, jsonText.length());	
+	return jsonText.toString();
 }
 
 //从输入流中获得数据

@@ -23,11 +23,11 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
 		this.mContext = context;
 	}
 
-	public void addMgosit(GeoPoint point, String title, String snippet) {
+	public void addStation(GeoPoint point, String title, String snippet) {
 		mGeoList.add(new OverlayItem(point, title, snippet));
 	}
 
-	public void addMgosit_end() {
+	public void addStations_end() {
 		populate();
 	}
 

@@ -12,7 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class XmlParse  extends DefaultHandler {
 	private station TempStation;
-	private String preTAG;
+	private String currentTag;
 	/** The text of the current element, which the parser may deliver in several pieces. */
 	private StringBuilder tagText = new StringBuilder();
 	private List<station> listStation=null;
@@ -34,7 +34,7 @@ public class XmlParse  extends DefaultHandler {
 		
 		// Clearing the tag stops whitespace between elements from being written into the field
 		// that was read last.
-		this.preTAG="";
+		this.currentTag="";
 		if("station".equals(localName)){
 			listStation.add(TempStation);
 		}
@@ -50,26 +50,26 @@ public class XmlParse  extends DefaultHandler {
 		// Numeric fields must hold plain numbers. A bad value surfaces from the parse as
 		// NumberFormatException.
 		tagText.append(ch, start, length);
-		if("name".equals(this.preTAG)){
+		if("name".equals(this.currentTag)){
 		String datestring=tagText.toString();
 		TempStation.setStation_name(datestring);
-		}else if("lat".equals(this.preTAG)){
+		}else if("lat".equals(this.currentTag)){
 			String datestring=tagText.toString();
 			TempStation.setStation_lat(Float.parseFloat(datestring));
 			
-		}else if("lng".equals(this.preTAG)){
+		}else if("lng".equals(this.currentTag)){
 			String datestring=tagText.toString();
 			TempStation.setStation_lng(Float.parseFloat(datestring));
 			
-		}else if("capacity".equals(this.preTAG)){
+		}else if("capacity".equals(this.currentTag)){
 			String datestring=tagText.toString();
 			TempStation.setStation_capacity(Integer.parseInt(datestring));
 			
-		}else if("availBike".equals(this.preTAG)){
+		}else if("availBike".equals(this.currentTag)){
 			String datestring=tagText.toString();
 			TempStation.setStation_availbicycle(Integer.parseInt(datestring));
 		
-		}else if("address".equals(this.preTAG)){
+		}else if("address".equals(this.currentTag)){
 			String datestring=tagText.toString();
 			TempStation.setStation_address(datestring);
 		
@@ -87,7 +87,7 @@ public class XmlParse  extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		this.preTAG=localName;
+		this.currentTag=localName;
 		tagText.setLength(0);
 		if("station".equals(localName)){
 			TempStation=new station();

@@ -141,7 +141,7 @@ public class mainActivity extends MapActivity {
 		
 		overitem = new OverItemT(marker,this); 
 	
-		// All stations must be added, and addMgosit_end called, before the overlay is attached to
+		// All stations must be added, and addStations_end called, before the overlay is attached to
 		// the map.
 		startParse_station();
 		
@@ -402,12 +402,12 @@ public class mainActivity extends MapActivity {
 	 			GeoPoint point =  new GeoPoint((int) ((tempStation.getStation_lat()+latadd)* 1E6),
 			   			 (int) ((tempStation.getStation_lng()+lng_add) * 1E6));
 			   		
-	 					overitem.addMgosit(point,tempStation.getStation_name(),
+	 					overitem.addStation(point,tempStation.getStation_name(),
 			   				tempStation.getStation_name()+"\r 地址:"+
 			   				tempStation.getStation_address());
 	 			
 	 		}
-	 		overitem.addMgosit_end();		
+	 		overitem.addStations_end();		
 	 }
 	
 

@@ -14,7 +14,7 @@ public class setting extends PreferenceActivity implements Preference.OnPreferen
 	String preference_10min_key;
 	String preference_5min_key;
 	
-	ListPreference bicycle_edit_text_pref;
+	ListPreference bicycle_time_pref;
 	
    private EditText editText;
 
@@ -29,7 +29,7 @@ public class setting extends PreferenceActivity implements Preference.OnPreferen
 		this.preference_5min_key=getResources().getString(R.string.preference_5min);
 		// The key comes from a string resource, so it must match the key in setpreference. The
 		// cast expects that entry to be a ListPreference.
-		bicycle_edit_text_pref = (ListPreference)findPreference(preference_time_key);
+		bicycle_time_pref = (ListPreference)findPreference(preference_time_key);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class countdownTest {
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(setting.class.getName(), intent.getComponent().getClassName());
 		setting screen = Robolectric.buildActivity(setting.class, intent).setup().get();
-		ListPreference time = screen.bicycle_edit_text_pref;
+		ListPreference time = screen.bicycle_time_pref;
 		assertEquals(4, time.getEntries().length);
 		time.setValue(borrowTime);
 		((CheckBoxPreference) screen.findPreference(screen.preference_10min_key)).setChecked(alarm10min);
