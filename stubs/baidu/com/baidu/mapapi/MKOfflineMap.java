@@ -13,7 +13,7 @@ import java.util.Map;
 public class MKOfflineMap {
 	static final long STEP_MILLIS = 500;
 	static final int STEP_RATIO = 10;
-	private static final int TYPE_DOWNLOAD_UPDATE = 0;
+	public static final int TYPE_DOWNLOAD_UPDATE = 0;
 	private static final int STATUS_DOWNLOADING = 1;
 	private static final int STATUS_FINISHED = 4;
 	private final Handler handler = new Handler(Looper.getMainLooper());

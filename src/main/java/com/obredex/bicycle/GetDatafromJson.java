@@ -30,12 +30,7 @@ public class GetDatafromJson {
 	
 	//解析Json数据，将解析后的数据封装成泛型列表并返回
 		public static List<station> process_json_data(String result) throws JSONException {
-			JSONArray jsonarray = null;
-			try {
-				jsonarray = new JSONArray(result);
-			} catch (JSONException e1) {
-				throw e1;
-			}
+			JSONArray jsonarray = new JSONArray(result);
 			// Each array entry must have id, name, lat, lng, capacity, availBike and address. lat
 			// and lng arrive as strings and are parsed to float. Results go into a new list.
 			List<station> liststation = new ArrayList<station>();
@@ -113,10 +108,10 @@ public static  String getbicycleDataJSON(String serverPath,int start_index) thro
 	HttpResponse response = client.execute(get);
 	HttpEntity entity = response.getEntity();
 	if (entity != null) {
-		BufferedReader br=new BufferedReader(new InputStreamReader((entity.getContent()),"UTF-8")); //实现转码
+		BufferedReader br=new BufferedReader(new InputStreamReader(entity.getContent(),"UTF-8")); //实现转码
 		String readline;
 		
-		while (!((readline = br.readLine()) == null)) {
+		while ((readline = br.readLine()) != null) {
 			jsonText.append(readline);
 		}
 		br.close();

@@ -51,27 +51,21 @@ public class XmlParse  extends DefaultHandler {
 		// NumberFormatException.
 		tagText.append(ch, start, length);
 		if("name".equals(this.currentTag)){
-		String datestring=tagText.toString();
-		TempStation.setStation_name(datestring);
+		TempStation.setStation_name(tagText.toString());
 		}else if("lat".equals(this.currentTag)){
-			String datestring=tagText.toString();
-			TempStation.setStation_lat(Float.parseFloat(datestring));
+			TempStation.setStation_lat(Float.parseFloat(tagText.toString()));
 			
 		}else if("lng".equals(this.currentTag)){
-			String datestring=tagText.toString();
-			TempStation.setStation_lng(Float.parseFloat(datestring));
+			TempStation.setStation_lng(Float.parseFloat(tagText.toString()));
 			
 		}else if("capacity".equals(this.currentTag)){
-			String datestring=tagText.toString();
-			TempStation.setStation_capacity(Integer.parseInt(datestring));
+			TempStation.setStation_capacity(Integer.parseInt(tagText.toString()));
 			
 		}else if("availBike".equals(this.currentTag)){
-			String datestring=tagText.toString();
-			TempStation.setStation_availbicycle(Integer.parseInt(datestring));
+			TempStation.setStation_availbicycle(Integer.parseInt(tagText.toString()));
 		
 		}else if("address".equals(this.currentTag)){
-			String datestring=tagText.toString();
-			TempStation.setStation_address(datestring);
+			TempStation.setStation_address(tagText.toString());
 		
 		}
 		

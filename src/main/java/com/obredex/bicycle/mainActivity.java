@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -98,7 +99,7 @@ public class mainActivity extends MapActivity {
 	 * Number of half-hour units in the borrow period. It is kept as the string stored in
 	 * preferences and parsed when a countdown starts.
 	 */
-	static String preference_times=new String("3");
+	static String preference_times="3";
 	static Boolean alarm15minSwitch = null;
 	static Boolean alarm10minSwitch = null;
 	static Boolean alarm5minSwitch = null;
@@ -129,7 +130,7 @@ public class mainActivity extends MapActivity {
 		
 		MapController mMapController = mapView.getController();
 		  // GeoPoint takes degrees times 1e6, so this centres the map on 31.320171, 120.637093.
-		  GeoPoint point = new GeoPoint((int) (31320171),(int) (120637093));
+		  GeoPoint point = new GeoPoint(31320171,120637093);
 					
 		   mMapController.setCenter(point); 
 		   mMapController.setZoom(15);
@@ -324,7 +325,7 @@ public class mainActivity extends MapActivity {
 		   timeview.setTextSize(28);
 		   MapView.LayoutParams timeparams = new MapView.LayoutParams(
        		MapView.LayoutParams.FILL_PARENT,MapView.LayoutParams.WRAP_CONTENT,0,0,
-     		   48);
+     		   Gravity.TOP);
 		   timeparams.mode=1;
 		   mapView.addView(timeview, timeparams);		
 	   }

@@ -62,8 +62,8 @@ public class offLineMapActivity extends Activity {
 			@Override
 			public void onGetOfflineMapState(int type, int state) {
 				switch (type) {
-				case 0: {
-					// For type 0, state is passed as a city id to getUpdateInfo.
+				case MKOfflineMap.TYPE_DOWNLOAD_UPDATE: {
+					// For a download update, state is passed as a city id to getUpdateInfo.
 					MKOLUpdateElement update = mOffline.getUpdateInfo(state);
 					Log.d("OfflineDemo",
 							String.format("cityid:%d update,size =%d字节,状态：%d", state, update.size, update.status));
@@ -78,7 +78,7 @@ public class offLineMapActivity extends Activity {
 					break;
 				case 4:
 
-					Log.d("OfflineDemo", String.format("new offlinemap ver"));
+					Log.d("OfflineDemo", "new offlinemap ver");
 					break;
 				case 6:
 

@@ -25,7 +25,7 @@ public class updateAdapt extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 		// The list is filled only once, with text from the first context's resources. Without this
 		// check each new adapter would append both entries again.
-		if(this.more_list.size()==0){
+		if(more_list.size()==0){
 			 //设置数据
 			 more_list.add(context.getResources().getString(R.string.version_update));
              more_list.add(context.getResources().getString(R.string.map_update));
